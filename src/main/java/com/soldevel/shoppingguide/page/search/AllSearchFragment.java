@@ -61,7 +61,7 @@ public class AllSearchFragment extends BaseFragment implements
         AllSearchFragment fragment = new AllSearchFragment();
         Bundle args = new Bundle();
         args.putString("category_tag", category);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,7 +109,7 @@ public class AllSearchFragment extends BaseFragment implements
      * 剪切板存在数据时弹出窗口
      */
     private void showClipboardDialog(final String keyword) {
-        if (hostActivity != null) {
+        if (activity != null) {
             String dialogMessageFirst = "";
             String dialogMessageCenter = keyword;
             String dialogMessageLast = "";
@@ -120,7 +120,7 @@ public class AllSearchFragment extends BaseFragment implements
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(""));
             spannedMessage.setSpan(span, 6, dialogMessage.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(hostActivity);
+            ConfirmDialog.Builder dialog = new ConfirmDialog.Builder(activity);
             dialog.setMessage(spannedMessage);
             dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
 
@@ -133,7 +133,7 @@ public class AllSearchFragment extends BaseFragment implements
                     goods_search_hot_new.setDescribe(keyword);
 
                     if (presenter != null) {
-                        presenter.startSearch(goods_search_hot_new);
+                        presenter.searchByKeyword(goods_search_hot_new);
                     }
 
                 }
@@ -152,7 +152,7 @@ public class AllSearchFragment extends BaseFragment implements
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -163,16 +163,16 @@ public class AllSearchFragment extends BaseFragment implements
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideKeyboard(edtSearchKeyword, 0);
                 }
-                hostActivity.finish();
+                activity.finish();
             }
         });
-        isViewCreated = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (isVisible && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadData();
         }
     }
@@ -213,13 +213,13 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -234,15 +234,15 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboardKeyword();
 
         clipboardCheckPending = true;
@@ -250,8 +250,8 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onPagePause() {
+        super.onPagePause();
         if (isResumed) {
             StatAgent.onPageEnd();
         }
@@ -259,27 +259,27 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (clipboardCheckPending) {
             checkClipboardKeyword();
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -67,7 +67,7 @@ public class DtkSearchFragment extends BaseFragment implements
         DtkSearchFragment fragment = new DtkSearchFragment();
         Bundle args = new Bundle();
         args.putString("category_tag", category);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,8 +77,8 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -89,16 +89,16 @@ public class DtkSearchFragment extends BaseFragment implements
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideKeyboard(edtSearchKeyword, 0);
                 }
-                hostActivity.finish();
+                activity.finish();
             }
         });
-        isViewCreated = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (isVisible && isViewCreated && !loaded) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared && !loaded) {
             presenter.initSearchView();
             presenter.loadData();
             loaded = true;
@@ -141,12 +141,12 @@ public class DtkSearchFragment extends BaseFragment implements
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
     public Intent getActivityIntent() {
-        return hostActivity.getIntent();
+        return activity.getIntent();
     }
 
     @Bind(R.id.flowlayout_search_hot)
@@ -258,50 +258,50 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         StatAgent.onPageStart(TAG);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onPagePause() {
+        super.onPagePause();
         if (isResumed) {
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         presenter.refreshSearchView();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }

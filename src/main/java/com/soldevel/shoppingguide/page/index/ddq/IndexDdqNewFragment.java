@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     HackyViewPager viewpager;
 
     /**
-     * These static views are shared by every instance and are replaced each time inflateView runs,
+     * These static views are shared by every instance and are replaced each time inflateContentView runs,
      * so they always refer to the most recently inflated layout.
      */
     public static CoordinatorLayout coordinatorLayout;
@@ -109,7 +109,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void lazyLoad() {
         /**可见且视图已初始化时执行懒加载**/
-        if (isVisibleToUser && isViewInitialized) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // A null adapter means nothing has been loaded yet, so calls made after loading do
                 // nothing.
@@ -151,9 +151,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         super.onPageResume();
         // All three trackers get the same page name string. Keep it matching the one used in
         // onPagePause.
-        StatService.onPageStart(j(), "\u549a\u549a\u62a2");
+        StatService.onPageStart(getActivity(), "\u549a\u549a\u62a2");
         StatAgent.onPageStart(getClass().getSimpleName() + "_\u549a\u549a\u62a2");
-        PageStatUtil.onPageStart(getPageName(), "\u549a\u549a\u62a2");
+        PageStatUtil.onPageStart(getContext(), "\u549a\u549a\u62a2");
     }
 
     @Override
@@ -161,24 +161,26 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         super.onPagePause();
         // Page end is sent only while isResumed is set. PageStatUtil gets no end call here.
         if (isResumed) {
-            StatService.onPageEnd(j(), "\u549a\u549a\u62a2");
+            StatService.onPageEnd(getActivity(), "\u549a\u549a\u62a2");
             StatAgent.onPageEnd();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
-     * Expects inflateView to have already set appBarLayout. isViewInitialized must be set before
+     * Expects inflateContentView to have already set appBarLayout. isPrepared must be set before
      * lazyLoad runs, or its guard skips the load.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         /**获取偏移量**/
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Stored in the public static appBarOffset so any class can read the latest
@@ -187,13 +189,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
             }
         });
         /**设置为已初始化**/
-        isViewInitialized = true;
+        isPrepared = true;
         /**调用懒加载**/
         lazyLoad();
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views that are not bound by annotation are looked up here by hand and kept in the static
         // fields.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -208,8 +210,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls only the annotated fields. The static views set in inflateView stay set.
         ButterKnife.unbind(this);
     }
@@ -226,12 +228,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getPagerManager() {
+        return getChildFragmentManager();
     }
 
     @Override

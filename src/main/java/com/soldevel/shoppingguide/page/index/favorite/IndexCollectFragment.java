@@ -39,7 +39,7 @@ import lib.helper.FragmentHelper;
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectPageView {
 
     /**
-     * This stays "Title" until initData replaces it. onVisible reports whichever value is current
+     * This stays "Title" until initViews replaces it. onVisible reports whichever value is current
      * to PageStatUtil.
      */
     private String titleText = "Title";
@@ -114,7 +114,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;
 
     /**
-     * initPresenter creates this. initData, onVisible and onRefresh all dereference it, so none of
+     * initPresenter creates this. initViews, onVisible and onRefresh all dereference it, so none of
      * them may run before it is set.
      */
     private CollectPresenter presenter;
@@ -147,10 +147,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void updateButtonState() {
-        if (isLoadEnabled && isPrepared) {
+    protected void lazyLoad() {
+        if (needLoad && isPrepared) {
             try {
-                isLoadEnabled = true;
+                needLoad = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -174,7 +174,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.requestData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
-            PageStatUtil.trackPage(getContext(), titleText);
+            PageStatUtil.onPageStart(getContext(), titleText);
         }
     }
 
@@ -353,22 +353,22 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
-        // This must be set before the updateButtonState call at the end, which does nothing unless
+    protected void initViews() {
+        // This must be set before the lazyLoad call at the end, which does nothing unless
         // isPrepared is true.
         isPrepared = true;
-        // initData reads mSwipeToLoadLayout and tvGoodsListTitle directly, so it needs the views
+        // initViews reads mSwipeToLoadLayout and tvGoodsListTitle directly, so it needs the views
         // bound in onCreateView.
         mSwipeToLoadLayout.setOnRefreshListener(this);
         titleText = "我的收藏";
         tvGoodsListTitle.setText(titleText);
         presenter.init();
         presenter.requestData(70002);
-        updateButtonState();
+        lazyLoad();
     }
 
     @Override
-    protected void createLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container adds the returned view itself.
         // Attaching it here as well would give the view a parent twice.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
@@ -377,7 +377,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh uses the same request code as onVisible. Only initData sends 70002.
+        // Pull-to-refresh uses the same request code as onVisible. Only initViews sends 70002.
         presenter.requestData(70001);
     }
 

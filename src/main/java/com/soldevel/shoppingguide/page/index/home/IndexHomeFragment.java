@@ -399,7 +399,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 初始化view
      */
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This rootView is the view ButterKnife binds in onCreateView.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.soldevel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.soldevel.shoppingguide.ui.widget.HackyViewPager;
 import com.soldevel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.soldevel.shoppingguide.util.PageStatUtil;
-import com.xckj.stat.sdk.tracker.StatTracker;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 九块九 page fragment. It builds the views and hands them to the presenter through the
@@ -56,7 +56,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     LinearLayout linearErrorReload;                 //加载错误重新布局
 
     /**
-     * Static, so every instance shares them and the latest initView() overwrites them; f() does
+     * Static, so every instance shares them and the latest initViews() overwrites them; onDestroyView() does
      * not clear them.
      */
     private static LinearLayout linearFloatBtnNum;
@@ -71,7 +71,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     /**
-     * Set in inflateRootView(), which has to run before initView() uses them.
+     * Set in inflateContentView(), which has to run before initViews() uses them.
      */
     public static SwipeToLoadLayout swipeToLoadLayout;
     public static CoordinatorLayout coordinatorLayout;
@@ -104,7 +104,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // The tag travels in the fragment arguments under the key "tag".
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,27 +112,27 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         // The page name is the class name plus a suffix, e.g. "IndexNineNewFragment_九块九".
-        StatTracker.onPageStart(getClass().getSimpleName() + "_" + "九块九");
-        PageStatUtil.recordPage(E_(), "9块9");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + "九块九");
+        PageStatUtil.onPageStart(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // An end is recorded only when the base-class pageStatStarted flag is set, so no end is
+        // An end is recorded only when the base-class isPrepared flag is set, so no end is
         // sent without a start.
-        if (pageStatStarted) {
-            StatTracker.onPageEnd();
+        if (isPrepared) {
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Inflated with attachToRoot false and then added explicitly; the findViewById on
         // indicatorBase below needs this to have happened first.
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.setTextSizes(14.0F, 14.0F);
+        customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
         swipeToLoadLayout.setOnRefreshListener(this);
         // Refresh starts disabled; the offset listener enables it once the app bar reports full
@@ -144,7 +144,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         // pull-to-refresh is only allowed while the app bar is fully expanded
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsetParam) {
                 // Kept static so other code can read the latest offset.
@@ -159,7 +159,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // lazyLoad() skips loading until isPrepared is set. If visibleToUser is still false here,
+        // lazyLoad() skips loading until isPrepared is set. If isVisibleToUser is still false here,
         // loading waits for a later lazyLoad() call.
         isPrepared = true;
         lazyLoad();
@@ -167,7 +167,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        if (visibleToUser && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // Loading is skipped once an adapter is set, so showing the page again does not
                 // reload. Any exception from loadData is caught and ignored.
@@ -181,7 +181,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the static swipe, coordinator and app bar fields are taken
         // from this root.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
@@ -191,14 +191,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -208,14 +208,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -228,12 +230,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getPageActivity() {
-        return  hostActivity;
+        return  activity;
     }
 
     @Override
-    public p getPagerManager() {
-        return m();
+    public FragmentManager getPagerManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -285,8 +287,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls only the @Bind fields; the static views and customTabLayout keep their
         // references.
         ButterKnife.unbind(this);

@@ -25,9 +25,9 @@ import com.soldevel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.soldevel.shoppingguide.ui.widget.NotifyingScrollView;
 import com.soldevel.shoppingguide.util.PageStatUtil;
 import com.soldevel.shoppingguide.util.ScrollTitleUtil;
-import com.soldevel.shoppingguide.util.helper.LogUtil;
-import com.soldevel.shoppingguide.util.helper.LoginUtil;
-import com.xckj.stat.sdk.b.i;
+import com.soldevel.shoppingguide.util.common.LogUtil;
+import com.soldevel.shoppingguide.util.common.LoginUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /*
 * 首页-个人页面
@@ -106,7 +106,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
                 // Only the vertical offsets t and oldt reach the title bar update. Horizontal
                 // scrolling is ignored.
-                ScrollTitleUtil.updateTitleBar(E_(), t, oldt, linear_personal_title_base);
+                ScrollTitleUtil.updateTitleBar(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -118,9 +118,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // Both branches set the flag. A user who is logged in on first view and logs out later is
         // not prompted again by this instance.
         if (!loginPrompted) {
-            if (!LoginUtil.isLoggedIn(E_())) {
-                Intent loginIntent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(loginIntent);
+            if (!LoginUtil.isLogin(getContext())) {
+                Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(loginIntent);
                 // The flag is set only after startActivity returns. If the launch throws, the flag
                 // stays false and the next onVisible tries again.
                 loginPrompted = true;
@@ -142,8 +142,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      * 设置
      * */
     private void openSettings() {
-        Intent intent = new Intent(j(), UserSettingActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     public static IndexPersonalFragment newInstance(String tag) {
@@ -151,14 +151,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // The tag is stored under the argument key "tag".
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        if (isUserVisible) {
+    public void onResume() {
+        super.onResume();
+        if (isVisibleToUser) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -169,7 +169,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (needLoad && isPrepared) {
             // A failing presenter load is only logged, so it never escapes into the fragment
             // lifecycle.
@@ -185,28 +185,28 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onVisible() {
         super.onVisible();
-        // This is the same isUserVisible check used in onInvisible, so page-start and page-end
+        // This is the same isVisibleToUser check used in onInvisible, so page-start and page-end
         // statistics are issued under the same condition.
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             presenter.onPageVisible();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
-            StatService.onPageStart(j(), "我的页面");
-            i.b(this.getClass().getSimpleName()+"_我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
+            StatAgent.onPageStart(this.getClass().getSimpleName()+"_我的页面");
             // This runs on every visible pass, but only the first pass can open the login screen.
             promptLogin();
-            PageStatUtil.recordPage(E_(), "我的");
+            PageStatUtil.onPageStart(getContext(), "我的");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // A failure while ending the page statistics is logged at debug level and swallowed.
             try {
-                StatService.onPageEnd(j(), "我的页面");
-                i.d();
+                StatService.onPageEnd(getActivity(), "我的页面");
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }
@@ -214,15 +214,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public Activity getActivity() {
-        return j();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The bound fields stay null until ButterKnife.bind runs on the view created here. A
         // layout without one of the required ids fails at this point.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -248,7 +243,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initViews() {
         linear_personal_to_setting.setOnClickListener(this);
         linearToMyOrder.setOnClickListener(this);
         linearToMyCar.setOnClickListener(this);
@@ -262,7 +257,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
 
-        // presenter is assigned only in initPresenter. If that has not run before bindEvents, this
+        // presenter is assigned only in initPresenter. If that has not run before initViews, this
         // call throws NullPointerException.
         presenter.initView();
         /*
@@ -270,10 +265,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         * */
         initScrollListener();
 
-        // isPrepared must be true before loadData runs, because loadData does nothing unless both
+        // isPrepared must be true before lazyLoad runs, because lazyLoad does nothing unless both
         // needLoad and isPrepared hold.
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -282,7 +277,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container attaches rootView itself.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
@@ -298,8 +293,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears every bound field. After this, all the getters of IndexPersonalView return
         // null.
         ButterKnife.unbind(this);
@@ -421,8 +416,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 

@@ -1,0 +1,7 @@
+package com.soldevel.shoppingguide.page.index.home.bean;
+
+/**
+ * One entry of a home page module's data.
+ */
+public class HomePageModulesDataBean {
+}

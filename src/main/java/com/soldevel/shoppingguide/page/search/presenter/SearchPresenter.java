@@ -1,0 +1,10 @@
+package com.soldevel.shoppingguide.page.search.presenter;
+
+import com.soldevel.shoppingguide.model.db.Goods_Search_Hot_New;
+
+public interface SearchPresenter {
+
+    void loadData();
+
+    void searchByKeyword(Goods_Search_Hot_New keyword);
+}

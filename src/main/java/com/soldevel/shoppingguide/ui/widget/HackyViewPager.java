@@ -1,0 +1,31 @@
+package com.soldevel.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that swipes only while enabled, and that ignores the pointer-index errors which a
+ * zooming child can cause.
+ */
+public class HackyViewPager extends ViewPager {
+
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        try {
+            return isEnabled() && super.onInterceptTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return isEnabled() && super.onTouchEvent(event);
+    }
+}
