@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that swipes only while enabled, and that ignores the pointer-index errors which a
- * zooming child can cause.
+ * A ViewPager that swipes only while enabled.
  */
 public class HackyViewPager extends ViewPager {
 
@@ -17,11 +16,7 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        try {
-            return isEnabled() && super.onInterceptTouchEvent(event);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return isEnabled() && super.onInterceptTouchEvent(event);
     }
 
     @Override

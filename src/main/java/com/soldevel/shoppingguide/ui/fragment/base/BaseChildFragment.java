@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 
 /**
  * Base of the app's pages: creates the presenter, inflates rootView, lets the page set up its
- * views, and tells it when it becomes visible (the pager's user visible hint) so that it loads
- * lazily once it is both visible and prepared.
+ * views, and tells it when it becomes visible or hidden (the pager's user visible hint, and the
+ * activity's resume and pause while it is the pager's current page), so that it loads lazily once
+ * it is both visible and prepared.
  */
 public abstract class BaseChildFragment extends Fragment {
 
@@ -103,6 +104,9 @@ public abstract class BaseChildFragment extends Fragment {
         activity = getActivity();
         isResumed = true;
         onPageResume();
+        if (isVisibleToUser) {
+            onVisible();
+        }
     }
 
     @Override
@@ -110,5 +114,8 @@ public abstract class BaseChildFragment extends Fragment {
         super.onPause();
         onPagePause();
         isResumed = false;
+        if (isVisibleToUser) {
+            onInvisible();
+        }
     }
 }

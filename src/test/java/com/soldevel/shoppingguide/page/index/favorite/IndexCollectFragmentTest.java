@@ -22,6 +22,7 @@ import com.soldevel.shoppingguide.util.common.LoginUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,10 +30,12 @@ public class IndexCollectFragmentTest extends ServerTestBase {
 
     private View page;
 
-    private void openFavorites() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    private ActivityController<IndexActivity> openFavorites() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(3).performClick();
         page = tabPage(activity, 3).getView();
+        return controller;
     }
 
     private String text(int id) {
@@ -81,12 +84,18 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void loggedOutItShowsTheLoginLayoutWhoseButtonOpensLogin() throws Exception {
-        openFavorites();
+    public void loggedOutItShowsTheLoginLayoutWhoseButtonOpensLoginAndReturningLoggedInLists() throws Exception {
+        ActivityController<IndexActivity> controller = openFavorites();
         assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
         page.findViewById(R.id.btn_to_login).performClick();
         assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        controller.pause();
+        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "alice");
+        controller.resume();
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, page.findViewById(R.id.linear_not_login).getVisibility());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,6 +24,8 @@ import com.soldevel.shoppingguide.ServerTestBase;
 import com.soldevel.shoppingguide.cache.browse.BrowseHistoryCache;
 import com.soldevel.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.soldevel.shoppingguide.page.index.aindex.IndexActivity;
+import com.soldevel.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.soldevel.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.soldevel.shoppingguide.page.search.SearchActivity;
 
 import org.junit.Test;
@@ -41,8 +46,8 @@ public class IndexHomeFragmentTest extends ServerTestBase {
         return activity.findViewById(id);
     }
 
-    private RecyclerView goodsList(int page) throws Exception {
-        View pageView = tabPage(activity, 0).getChildFragmentManager()
+    private RecyclerView goodsList(int tab, int page) throws Exception {
+        View pageView = tabPage(activity, tab).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView();
         final RecyclerView list = (RecyclerView) pageView.findViewById(R.id.recycler_goods_list);
         waitUntil(() -> list.getChildCount() > 0);
@@ -59,7 +64,7 @@ public class IndexHomeFragmentTest extends ServerTestBase {
         assertEquals(3, IndexHomeFragment.viewPager.getAdapter().getCount());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) find(R.id.custom_smart_text_tab)).getChildAt(0);
         assertEquals("美食", ((TextView) tabs.getChildAt(1)).getText().toString());
-        RecyclerView list = goodsList(0);
+        RecyclerView list = goodsList(0, 0);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("纯棉长袖连衣裙", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString());
         assertEquals("券后价 ¥59.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_price)).getText().toString());
@@ -125,7 +130,7 @@ public class IndexHomeFragmentTest extends ServerTestBase {
     @Test
     public void tappingGoodsRecordsItAndOpensItsLinkAndFootprintOpens() throws Exception {
         startHome(null);
-        goodsList(0).getChildAt(1).performClick();
+        goodsList(0, 0).getChildAt(1).performClick();
         assertEquals("https://item.example.com/1002", nextStartedActivity().getDataString());
         assertEquals("1002", BrowseHistoryCache.getGoods().get(0).getId());
         find(R.id.linear_title_foot).performClick();
@@ -137,6 +142,12 @@ public class IndexHomeFragmentTest extends ServerTestBase {
         startHome(null);
         final View ad = find(R.id.drag_float_view_index_ad);
         waitUntil(() -> ad.getVisibility() == View.VISIBLE);
+        long now = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 30, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 110, 60, 0));
+        assertEquals(100f, ad.getTranslationX(), 0.1f);
+        assertEquals(50f, ad.getTranslationY(), 0.1f);
         find(R.id.image_float_index_ad).performClick();
         assertEquals("https://activity.example.com/float", nextStartedActivity().getDataString());
         find(R.id.linear_float_close).performClick();
@@ -152,33 +163,40 @@ public class IndexHomeFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void scrollingPastTheFirstScreenShowsTheToTopButton() throws Exception {
+    public void scrollingPastTheFirstScreenShowsItsHostsToTopButton() throws Exception {
         restartServerWith(data -> {
             JsonArray goods = data.getAsJsonArray("goods");
-            JsonObject first = goods.get(0).getAsJsonObject();
             for (int i = 0; i < 30; i++) {
-                JsonObject copy = first.deepCopy();
+                JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
                 copy.addProperty("id", "2" + i);
                 goods.add(copy);
             }
         });
         startHome(null);
-        RecyclerView list = goodsList(0);
-        View floatButton = IndexHomeFragment.getFloatBtnLayout();
-        list.scrollBy(0, 200);
-        assertEquals(View.GONE, floatButton.getVisibility());
-        list.scrollBy(0, 3000);
-        assertEquals(View.VISIBLE, floatButton.getVisibility());
-        assertEquals("34", IndexHomeFragment.getFloatBtnNumTotal().getText().toString());
-        assertTrue(Integer.parseInt(IndexHomeFragment.getFloatBtnNumCurrent().getText().toString()) > 1);
-        IndexHomeFragment.getToTopLayout().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, floatButton.getVisibility());
-        assertEquals(0, list.computeVerticalScrollOffset());
-
-        list.scrollBy(0, 3000);
+        View[] floatButtons = {IndexHomeFragment.getFloatBtnLayout(), IndexDdqNewFragment.getFloatBtnLayout(), IndexNineNewFragment.getRelativeFloatBtn()};
+        for (int tab = 0; tab < 3; tab++) {
+            ((ViewGroup) find(R.id.linear_index_tab_bar)).getChildAt(tab).performClick();
+            final ViewPager pager = (ViewPager) tabPage(activity, tab).getView().findViewById(R.id.viewpager);
+            waitUntil(() -> pager.getAdapter() != null);
+            pager.setCurrentItem(0);
+            RecyclerView list = goodsList(tab, 0);
+            View floatButton = floatButtons[tab];
+            list.scrollBy(0, 200);
+            assertEquals(View.GONE, floatButton.getVisibility());
+            list.scrollBy(0, 3000);
+            assertEquals(View.VISIBLE, floatButton.getVisibility());
+            assertEquals(String.valueOf(list.getAdapter().getItemCount()), ((TextView) floatButton.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+            assertTrue(Integer.parseInt(((TextView) floatButton.findViewById(R.id.tv_float_btn_num_current)).getText().toString()) > 1);
+            floatButton.findViewById(R.id.linear_float_btn_to_top).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, floatButton.getVisibility());
+            assertEquals(0, list.computeVerticalScrollOffset());
+        }
+        ((ViewGroup) find(R.id.linear_index_tab_bar)).getChildAt(0).performClick();
+        goodsList(0, 0).scrollBy(0, 3000);
+        assertEquals(View.VISIBLE, floatButtons[0].getVisibility());
         find(R.id.linear_today_deploy).performClick();
-        assertEquals(View.GONE, floatButton.getVisibility());
+        assertEquals(View.GONE, floatButtons[0].getVisibility());
     }
 
     @Test

@@ -26,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Consumer;
-
-import com.google.gson.JsonObject;
 
 public class IndexPersonalFragmentTest extends ServerTestBase {
 
@@ -45,12 +42,9 @@ public class IndexPersonalFragmentTest extends ServerTestBase {
     }
 
     private void version(final int code, final String row) throws Exception {
-        restartServerWith(new Consumer<JsonObject>() {
-            @Override
-            public void accept(JsonObject data) {
-                data.getAsJsonObject("version").addProperty("version_code", code);
-                data.getAsJsonObject("version").addProperty("row", row);
-            }
+        restartServerWith(data -> {
+            data.getAsJsonObject("version").addProperty("version_code", code);
+            data.getAsJsonObject("version").addProperty("row", row);
         });
     }
 
