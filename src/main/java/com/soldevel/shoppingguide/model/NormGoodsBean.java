@@ -8,7 +8,6 @@ public class NormGoodsBean {
 
     private String id;
     private String title;
-    private int cid;
     private double price;
     private double coupon;
     private String link;

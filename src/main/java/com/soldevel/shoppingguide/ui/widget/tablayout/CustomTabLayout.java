@@ -58,7 +58,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         notifyDataSetChanged();
     }
 
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         tabContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
