@@ -11,6 +11,7 @@ import com.dataoke.shoppingguide.app751629.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.soldevel.shoppingguide.data.net.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import stubserver.ApiServer;
@@ -73,13 +76,20 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Runs the main looper until the condition holds, while requests finish in the background.
+     * Runs the main looper until no request is running and the condition holds. A page may have
+     * several requests for the same data in flight; waiting for all keeps a late answer from
+     * undoing the next step.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        Field field = ApiClient.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
+            long started = requests.getTaskCount();
+            boolean quiet = requests.getCompletedTaskCount() == started;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            if (quiet && requests.getTaskCount() == started && condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
