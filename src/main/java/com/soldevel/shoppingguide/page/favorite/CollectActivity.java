@@ -24,11 +24,13 @@ public class CollectActivity extends FragmentActivity {
     }
 
     /**
-     * The page's views exist from here on.
+     * The page's views exist from here on; it is shown as the tab's current page is, so it checks
+     * log-in and loads, and again on each resume.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        getSupportFragmentManager().findFragmentById(R.id.frame_collect_content).setUserVisibleHint(true);
         View back = findViewById(R.id.linear_left_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {

@@ -67,19 +67,23 @@ public class GoodsListFragment extends Fragment {
         }.getType(), new ApiClient.Callback<List<NormGoodsBean>>() {
             @Override
             public void onSuccess(List<NormGoodsBean> goods) {
-                adapter.setGoods(goods);
-                showEmpty(goods.isEmpty() ? getString(R.string.goods_list_empty) : null);
+                if (isAdded()) {
+                    adapter.setGoods(goods);
+                    showEmpty(goods.isEmpty() ? getString(R.string.goods_list_empty) : null);
+                }
             }
 
             @Override
             public void onFailure(String message) {
-                showEmpty(getString(R.string.load_failed));
+                if (isAdded()) {
+                    showEmpty(getString(R.string.load_failed));
+                }
             }
         });
     }
 
     private void showEmpty(String text) {
-        if (emptyView != null && isAdded()) {
+        if (emptyView != null) {
             emptyView.setText(text);
             emptyView.setVisibility(text == null ? View.GONE : View.VISIBLE);
         }

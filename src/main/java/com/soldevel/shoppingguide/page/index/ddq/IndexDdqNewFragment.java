@@ -212,7 +212,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the annotated fields. The static views set in inflateView stay set.
+        // Unbinding nulls only the annotated fields. The static views set in inflateContentView stay set.
         ButterKnife.unbind(this);
     }
 

@@ -82,7 +82,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     View viewCutLineIndicator;
 
     /**
-     * Set in findViews rather than by ButterKnife, because ButterKnife binds instance fields and
+     * Set in inflateContentView rather than by ButterKnife, because ButterKnife binds instance fields and
      * these are static. onDestroyView does not clear them.
      */
     private static LinearLayout titleTodayNewLayout;
@@ -152,7 +152,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 跳转到当前栏目
      */
     public static void scrollToCurrentCategory() {
-        // Acts only when findViews has run and the home page was opened from a push.
+        // Acts only when inflateContentView has run and the home page was opened from a push.
         todayPopShown = todayPopLayout != null && IndexActivity.isFromPush;
         if (todayPopShown) {
             toggleTodayPop(false);
@@ -189,7 +189,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Returns false only for back while the pop-up is hidden, leaving that key to the caller. Any
-     * other key code returns true. Needs findViews to have run, or todayPopLayout is null.
+     * other key code returns true. Needs inflateContentView to have run, or todayPopLayout is null.
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event){
         boolean handle = true;

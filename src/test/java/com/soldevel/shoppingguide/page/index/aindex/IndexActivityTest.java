@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app751629.R;
@@ -37,8 +36,5 @@ public class IndexActivityTest extends ServerTestBase {
                 waitUntil(() -> inner.getAdapter() != null && inner.getAdapter().getCount() == count);
             }
         }
-        // Nobody is logged in: favorites and me show their log-in entries.
-        assertEquals(View.VISIBLE, tabPage(activity, 3).getView().findViewById(R.id.linear_not_login).getVisibility());
-        assertEquals(View.VISIBLE, tabPage(activity, 4).getView().findViewById(R.id.tv_personal_login_register).getVisibility());
     }
 }

@@ -111,10 +111,19 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void onItsOwnPageTheBackButtonClosesIt() throws Exception {
+    public void onItsOwnPageLoggingInListsAndTheBackButtonClosesIt() throws Exception {
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        final CollectActivity activity = controller.get();
+        assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_not_login).getVisibility());
+        activity.findViewById(R.id.btn_to_login).performClick();
+        assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        controller.pause();
         LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "alice");
-        final CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        controller.resume();
         waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_not_login).getVisibility());
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
     }
