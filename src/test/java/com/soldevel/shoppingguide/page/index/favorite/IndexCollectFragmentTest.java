@@ -86,16 +86,24 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     @Test
     public void loggedOutItShowsTheLoginLayoutWhoseButtonOpensLoginAndReturningLoggedInLists() throws Exception {
         ActivityController<IndexActivity> controller = openFavorites();
+        logInFromTheLoginLayoutAndReturn(controller, page);
+    }
+
+    /**
+     * Logged out, the page has opened log-in and shows its log-in layout, whose button opens log-in
+     * again; logged in on return, it lists the favorites.
+     */
+    private void logInFromTheLoginLayoutAndReturn(ActivityController<?> controller, final View root) throws Exception {
         assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
-        page.findViewById(R.id.btn_to_login).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.linear_not_login).getVisibility());
+        root.findViewById(R.id.btn_to_login).performClick();
         assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         controller.pause();
         LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "alice");
         controller.resume();
-        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 5);
-        assertEquals(View.GONE, page.findViewById(R.id.linear_not_login).getVisibility());
+        waitUntil(() -> ((RecyclerView) root.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, root.findViewById(R.id.linear_not_login).getVisibility());
     }
 
     @Test
@@ -113,17 +121,8 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     @Test
     public void onItsOwnPageLoggingInListsAndTheBackButtonClosesIt() throws Exception {
         ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
-        final CollectActivity activity = controller.get();
-        assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_not_login).getVisibility());
-        activity.findViewById(R.id.btn_to_login).performClick();
-        assertEquals(UserLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-
-        controller.pause();
-        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "alice");
-        controller.resume();
-        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 5);
-        assertEquals(View.GONE, activity.findViewById(R.id.linear_not_login).getVisibility());
+        CollectActivity activity = controller.get();
+        logInFromTheLoginLayoutAndReturn(controller, activity.findViewById(android.R.id.content));
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
     }
