@@ -43,7 +43,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     /**
      * These static views are shared by every instance and are replaced each time inflateContentView runs,
-     * so they always refer to the most recently inflated layout.
+     * so they always refer to the most recently inflated layout; onDestroyView clears them.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -212,8 +212,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the annotated fields. The static views set in inflateContentView stay set.
+        // Unbinding nulls only the annotated fields, so the static views are cleared here, or they
+        // would keep this view hierarchy and its activity alive.
         ButterKnife.unbind(this);
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatToTopLayout = null;
+        floatNumLayout = null;
+        floatNumCurrentText = null;
+        floatNumTotalText = null;
     }
 
     @Override

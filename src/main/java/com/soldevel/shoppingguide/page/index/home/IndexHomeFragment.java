@@ -83,7 +83,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Set in inflateContentView rather than by ButterKnife, because ButterKnife binds instance fields and
-     * these are static. onDestroyView does not clear them.
+     * these are static. onDestroyView clears them.
      */
     private static LinearLayout titleTodayNewLayout;
 
@@ -140,7 +140,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private IndexHomeFragment.VisibilityListener visibilityListener;
     /**
      * Static, so refreshData works only after initPresenter has run on some instance; the newest
-     * instance's presenter wins.
+     * instance's presenter wins. onDestroy clears it, as it holds the page and its views.
      */
     private static IndexPresenter presenter;
 
@@ -520,11 +520,34 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The static views would keep this view hierarchy and its activity alive.
+        viewPager = null;
+        titleTodayNewLayout = null;
+        todayPopLayout = null;
+        todayDeployImage = null;
+        todayDeployGrid = null;
+        rotateAnimation = null;
+        gridAnimation = null;
+        layoutDismissAnimation = null;
+        todayChoseType = null;
+        popCloseView = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        floatBtnNumLayout = null;
+        toTopLayout = null;
+        floatBtnLayout = null;
+        cutLineView = null;
         // "-1" replaces the stored cid, so a later scrollToCurrentCategory lands on page 0 unless
         // some category has cid -1.
         CidStore.setCid("-1");
         todayPopShown = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

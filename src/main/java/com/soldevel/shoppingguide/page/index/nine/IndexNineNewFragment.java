@@ -56,8 +56,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     LinearLayout linearErrorReload;                 //加载错误重新布局
 
     /**
-     * Static, so every instance shares them and the latest initViews() overwrites them; onDestroyView() does
-     * not clear them.
+     * Static, so every instance shares them and the latest initViews() overwrites them; onDestroyView()
+     * clears them.
      */
     private static LinearLayout linearFloatBtnNum;
     private static LinearLayout linearFloatBtnToTop;
@@ -289,8 +289,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the @Bind fields; the static views and customTabLayout keep their
-        // references.
+        // Unbinding nulls only the @Bind fields, so the static views are cleared here, or they would
+        // keep this view hierarchy and its activity alive. customTabLayout keeps its reference.
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
     }
 }

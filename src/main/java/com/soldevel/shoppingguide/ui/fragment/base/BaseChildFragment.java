@@ -18,6 +18,7 @@ public abstract class BaseChildFragment extends Fragment {
 
     /**
      * Host activity of the page the user is on; static so that static page helpers can use it.
+     * Cleared when that page detaches, so a closed activity is not kept.
      */
     protected static Activity activity;
     protected View rootView;
@@ -65,6 +66,14 @@ public abstract class BaseChildFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (activity == getActivity()) {
+            activity = null;
+        }
     }
 
     @Override
