@@ -140,7 +140,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private IndexHomeFragment.VisibilityListener visibilityListener;
     /**
      * Static, so refreshData works only after initPresenter has run on some instance; the newest
-     * instance's presenter wins. onDestroy clears it, as it holds the page and its views.
+     * instance's presenter wins.
+     * onDestroy clears it, as it holds the page and its views.
      */
     private static IndexPresenter presenter;
 
