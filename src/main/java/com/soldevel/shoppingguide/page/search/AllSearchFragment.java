@@ -30,8 +30,8 @@ import com.soldevel.shoppingguide.util.device.KeyboardUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 public class AllSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -224,12 +224,12 @@ public class AllSearchFragment extends BaseFragment implements
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 

@@ -27,8 +27,8 @@ import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -248,12 +248,12 @@ public class DtkSearchFragment extends BaseFragment implements
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 
