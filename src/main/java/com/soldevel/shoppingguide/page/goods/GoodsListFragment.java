@@ -47,8 +47,8 @@ public class GoodsListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_goods_list);
-        emptyView = (TextView) view.findViewById(R.id.tv_goods_list_empty);
+        recyclerView = view.findViewById(R.id.recycler_goods_list);
+        emptyView = view.findViewById(R.id.tv_goods_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -36,9 +36,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsHolder>
 
         GoodsHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_goods_title);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_goods);
+            title = itemView.findViewById(R.id.tv_goods_title);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            checkBox = itemView.findViewById(R.id.checkbox_goods);
         }
     }
 

@@ -35,7 +35,7 @@ public class BrowseGoodsActivityTest {
         BrowseHistoryCache.addGoods(goods("2"));
         BrowseHistoryCache.addGoods(goods("1"));
         controller.pause().resume();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_browse_goods);
+        RecyclerView list = activity.findViewById(R.id.recycler_browse_goods);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_browse_empty).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(0, 0);

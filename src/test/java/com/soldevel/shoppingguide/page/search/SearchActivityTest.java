@@ -65,7 +65,7 @@ public class SearchActivityTest extends ServerTestBase {
         assertEquals(1, ((ViewGroup) dtk.findViewById(R.id.flowlayout_search_history)).getChildCount());
 
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, results).setup().get();
-        final RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycler_goods_list);
+        final RecyclerView goods = list.findViewById(R.id.recycler_goods_list);
         waitUntil(() -> goods.getChildCount() == 1);
         assertEquals("蓝牙无线耳机", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString());
 
@@ -78,7 +78,7 @@ public class SearchActivityTest extends ServerTestBase {
     public void typingShowsTheServersRelatedWordsAndTappingOneSearchesIt() throws Exception {
         openSearch("");
         ((EditText) dtk.findViewById(R.id.edt_search_keyword)).setText("无线");
-        final ListView words = (ListView) dtk.findViewById(R.id.list_relative_search_word);
+        final ListView words = dtk.findViewById(R.id.list_relative_search_word);
         waitUntil(() -> dtk.findViewById(R.id.layout_search_word_relative).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("蓝牙无线耳机", "无线充电器"), Arrays.asList(words.getItemAtPosition(0), words.getItemAtPosition(1)));
         words.performItemClick(null, 1, 1);

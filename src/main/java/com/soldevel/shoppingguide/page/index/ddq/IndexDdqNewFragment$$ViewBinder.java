@@ -1,17 +1,10 @@
 package com.soldevel.shoppingguide.page.index.ddq;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app751629.R;
-import com.soldevel.shoppingguide.ui.widget.HackyViewPager;
-import com.soldevel.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 /**
  * Binds the eight annotated fields by id. Every view is required, so a layout missing any of these
@@ -23,21 +16,21 @@ public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> impl
     // The quoted field name appears in the error raised when the view is missing or has the wrong
     // type.
     view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
-    target.relativeTabBac = (RelativeLayout) finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+    target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
     view = finder.findRequiredView(source, R.id.recycler_indicator, "field 'recIndicator'");
-    target.recIndicator = (RecyclerIndicatorView) finder.castView(view, R.id.recycler_indicator, "field 'recIndicator'");
+    target.recIndicator = finder.castView(view, R.id.recycler_indicator, "field 'recIndicator'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (HackyViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
     view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
-    target.linearLoading = (LinearLayout) finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+    target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
     view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
-    target.imageErrorReminder = (ImageView) finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+    target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
     view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
-    target.tvErrorReminder = (TextView) finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
     view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
-    target.btnErrorReload = (Button) finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+    target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
     view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
-    target.linearErrorReload = (LinearLayout) finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+    target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
   }
 
   /**

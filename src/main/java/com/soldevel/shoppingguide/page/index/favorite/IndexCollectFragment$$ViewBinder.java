@@ -1,17 +1,9 @@
 package com.soldevel.shoppingguide.page.index.favorite;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app751629.R;
 
 public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> implements ButterKnife.ViewBinder<T> {
@@ -23,84 +15,84 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         // findRequiredView throws if the id is missing from the inflated layout. castView throws
         // if the view is not of the field's type. The quoted field name appears only in those
         // error messages, so keep it in step with the real field name.
-        view = (View) finder.findRequiredView(source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-        target.tvGoodsListTitle = (TextView) finder.castView(view, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
+        view = finder.findRequiredView(source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
+        target.tvGoodsListTitle = finder.castView(view, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
         // The id linear_left_back fills the field linearRightBack. Because the names differ, trace
         // this view by its id.
-        view = (View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'");
-        target.linearRightBack = (LinearLayout) finder.castView(view, R.id.linear_left_back, "field 'linearRightBack'");
-        view = (View) finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'");
-        target. linear_collect_manage = (LinearLayout) finder.castView(view, R.id.linear_collect_manage, "field 'linear_collect_manage'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'");
-        target.tv_collect_manage = (TextView) finder.castView(view, R.id.tv_collect_manage, "field 'tv_collect_manage'");
-        view = (View) finder.findRequiredView(source, R.id.linear_invalid_base, "field 'linear_invalid_base'");
-        target. linear_invalid_base = (LinearLayout) finder.castView(view, R.id.linear_invalid_base, "field 'linear_invalid_base'");
-        view = (View) finder.findRequiredView(source, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
-        target. linear_invalid_cbx = (LinearLayout) finder.castView(view, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
-        view = (View) finder.findRequiredView(source, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
-        target. checkbox_collect_invalid = (CheckBox) finder.castView(view, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
-        target.tv_collect_invalid_remind = (TextView) finder.castView(view, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
-        target.tv_collect_invalid_bracket1 = (TextView) finder.castView(view, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
-        target.tv_collect_invalid_num = (TextView) finder.castView(view, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
-        target.tv_collect_invalid_bracket2 = (TextView) finder.castView(view, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
-        view = (View) finder.findRequiredView(source, R.id.linear_all_base, "field 'linear_all_base'");
-        target. linear_all_base = (LinearLayout) finder.castView(view, R.id.linear_all_base, "field 'linear_all_base'");
-        view = (View) finder.findRequiredView(source, R.id.linear_all_cbx, "field 'linear_all_cbx'");
-        target. linear_all_cbx = (LinearLayout) finder.castView(view, R.id.linear_all_cbx, "field 'linear_all_cbx'");
-        view = (View) finder.findRequiredView(source, R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
-        target. checkbox_collect_all = (CheckBox) finder.castView(view, R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
-        target.tv_collect_all_remind = (TextView) finder.castView(view, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
-        target.tv_collect_all_bracket1 = (TextView) finder.castView(view, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
-        target.tv_collect_all_num = (TextView) finder.castView(view, R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
-        view = (View) finder.findRequiredView(source, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
-        target.tv_collect_all_bracket2 = (TextView) finder.castView(view, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
-        view = (View) finder.findRequiredView(source, R.id.linear_collect_delete, "field 'linear_collect_delete'");
-        target. linear_collect_delete = (LinearLayout) finder.castView(view, R.id.linear_collect_delete, "field 'linear_collect_delete'");
+        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'");
+        target.linearRightBack = finder.castView(view, R.id.linear_left_back, "field 'linearRightBack'");
+        view = finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'");
+        target. linear_collect_manage = finder.castView(view, R.id.linear_collect_manage, "field 'linear_collect_manage'");
+        view = finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'");
+        target.tv_collect_manage = finder.castView(view, R.id.tv_collect_manage, "field 'tv_collect_manage'");
+        view = finder.findRequiredView(source, R.id.linear_invalid_base, "field 'linear_invalid_base'");
+        target. linear_invalid_base = finder.castView(view, R.id.linear_invalid_base, "field 'linear_invalid_base'");
+        view = finder.findRequiredView(source, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
+        target. linear_invalid_cbx = finder.castView(view, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
+        view = finder.findRequiredView(source, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
+        target. checkbox_collect_invalid = finder.castView(view, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
+        view = finder.findRequiredView(source, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
+        target.tv_collect_invalid_remind = finder.castView(view, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
+        view = finder.findRequiredView(source, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
+        target.tv_collect_invalid_bracket1 = finder.castView(view, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
+        view = finder.findRequiredView(source, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
+        target.tv_collect_invalid_num = finder.castView(view, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
+        view = finder.findRequiredView(source, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
+        target.tv_collect_invalid_bracket2 = finder.castView(view, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
+        view = finder.findRequiredView(source, R.id.linear_all_base, "field 'linear_all_base'");
+        target. linear_all_base = finder.castView(view, R.id.linear_all_base, "field 'linear_all_base'");
+        view = finder.findRequiredView(source, R.id.linear_all_cbx, "field 'linear_all_cbx'");
+        target. linear_all_cbx = finder.castView(view, R.id.linear_all_cbx, "field 'linear_all_cbx'");
+        view = finder.findRequiredView(source, R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
+        target. checkbox_collect_all = finder.castView(view, R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
+        view = finder.findRequiredView(source, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
+        target.tv_collect_all_remind = finder.castView(view, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
+        view = finder.findRequiredView(source, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
+        target.tv_collect_all_bracket1 = finder.castView(view, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
+        view = finder.findRequiredView(source, R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
+        target.tv_collect_all_num = finder.castView(view, R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
+        view = finder.findRequiredView(source, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
+        target.tv_collect_all_bracket2 = finder.castView(view, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
+        view = finder.findRequiredView(source, R.id.linear_collect_delete, "field 'linear_collect_delete'");
+        target. linear_collect_delete = finder.castView(view, R.id.linear_collect_delete, "field 'linear_collect_delete'");
         // SwipeToLoadLayout finds its content child by the id swipe_target, so this RecyclerView
         // has to keep that id even though the field is named recyclerGoodsList.
-        view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
-        target.recyclerGoodsList = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
+        target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
         // This layout must contain the swipe_target view bound above. The fragment installs its
         // refresh listener on this field in initData.
-        view = (View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-        target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-        view = (View) finder.findRequiredView(source, R.id.relative_float_btn, "field 'relativeFloatBtn'");
-        target.relativeFloatBtn = (RelativeLayout) finder.castView(view, R.id.relative_float_btn, "field 'relativeFloatBtn'");
-        view = (View) finder.findRequiredView(source, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
-        target.linearFloatBtnNum = (LinearLayout) finder.castView(view, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
-        view = (View) finder.findRequiredView(source, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
-        target.tvFloatBtnNumCurrent = (TextView) finder.castView(view, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
-        view = (View) finder.findRequiredView(source, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
-        target.tvFloatBtnNumTotal = (TextView) finder.castView(view, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
-        view = (View) finder.findRequiredView(source, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
-        target.linearFloatBtnToTop = (LinearLayout) finder.castView(view, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
-        view = (View) finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
-        target.imageErrorReminder = (ImageView) finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
-        target.tvErrorReminder = (TextView) finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
-        view = (View) finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
-        target.btnErrorReload = (Button) finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
-        view = (View) finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
-        target.linearErrorReload = (LinearLayout) finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
-        view = (View) finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
-        target.linearLoading = (LinearLayout) finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+        view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+        target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+        view = finder.findRequiredView(source, R.id.relative_float_btn, "field 'relativeFloatBtn'");
+        target.relativeFloatBtn = finder.castView(view, R.id.relative_float_btn, "field 'relativeFloatBtn'");
+        view = finder.findRequiredView(source, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
+        target.linearFloatBtnNum = finder.castView(view, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
+        view = finder.findRequiredView(source, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
+        target.tvFloatBtnNumCurrent = finder.castView(view, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
+        view = finder.findRequiredView(source, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
+        target.tvFloatBtnNumTotal = finder.castView(view, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
+        view = finder.findRequiredView(source, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
+        target.linearFloatBtnToTop = finder.castView(view, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
+        view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+        view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
         // The field name and id differ here: tvLoadingMessage is filled from
         // custom_dialog_progress_message.
-        view = (View) finder.findRequiredView(source, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
-        target.tvLoadingMessage = (TextView) finder.castView(view, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
-        view = (View) finder.findRequiredView(source, R.id.linear_not_login, "field 'linear_not_login'");
-        target. linear_not_login = (LinearLayout) finder.castView(view, R.id.linear_not_login, "field 'linear_not_login'");
+        view = finder.findRequiredView(source, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
+        target.tvLoadingMessage = finder.castView(view, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
+        view = finder.findRequiredView(source, R.id.linear_not_login, "field 'linear_not_login'");
+        target. linear_not_login = finder.castView(view, R.id.linear_not_login, "field 'linear_not_login'");
         // The field is declared as a TextView, so the cast succeeds for any TextView subclass the
         // layout uses, Button included.
-        view = (View) finder.findRequiredView(source, R.id.btn_to_login, "field 'btn_to_login'");
-        target.btn_to_login= (TextView) finder.castView(view, R.id.btn_to_login, "field 'btn_to_login'");
+        view = finder.findRequiredView(source, R.id.btn_to_login, "field 'btn_to_login'");
+        target.btn_to_login= finder.castView(view, R.id.btn_to_login, "field 'btn_to_login'");
     }
 
     /**

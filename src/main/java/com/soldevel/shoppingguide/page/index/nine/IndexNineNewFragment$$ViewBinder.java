@@ -1,17 +1,8 @@
 package com.soldevel.shoppingguide.page.index.nine;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app751629.R;
-import com.soldevel.shoppingguide.ui.widget.HackyViewPager;
 
 public class  IndexNineNewFragment$$ViewBinder<T extends IndexNineNewFragment> implements ButterKnife.ViewBinder<T>{
 

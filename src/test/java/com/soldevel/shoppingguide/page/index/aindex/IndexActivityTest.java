@@ -18,8 +18,8 @@ public class IndexActivityTest extends ServerTestBase {
     @Test
     public void opensOnHomeAndEachTabShowsItsLoadedPage() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_index);
-        LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.linear_index_tab_bar);
+        final ViewPager pager = activity.findViewById(R.id.viewpager_index);
+        LinearLayout tabBar = activity.findViewById(R.id.linear_index_tab_bar);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(5, tabBar.getChildCount());
         // Each page's own pager or list is filled from the server once the page is visible.
@@ -31,7 +31,7 @@ public class IndexActivityTest extends ServerTestBase {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(tabBar.getChildAt(i).isSelected());
             if (i < 3) {
-                final ViewPager inner = (ViewPager) page.getView().findViewById(R.id.viewpager);
+                final ViewPager inner = page.getView().findViewById(R.id.viewpager);
                 final int count = loadedPages[i];
                 waitUntil(() -> inner.getAdapter() != null && inner.getAdapter().getCount() == count);
             }

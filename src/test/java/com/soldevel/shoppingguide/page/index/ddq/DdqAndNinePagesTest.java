@@ -31,8 +31,8 @@ public class DdqAndNinePagesTest extends ServerTestBase {
     public void ddqShowsOneEntryAndPagePerRoundAndAnEntrySelectsItsPage() throws Exception {
         View page = openTab(1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_loading).getVisibility());
-        final ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
-        final RecyclerView indicator = (RecyclerView) page.findViewById(R.id.recycler_indicator);
+        final ViewPager pager = page.findViewById(R.id.viewpager);
+        final RecyclerView indicator = page.findViewById(R.id.recycler_indicator);
         waitUntil(() -> indicator.getChildCount() == 3);
         assertEquals(View.GONE, page.findViewById(R.id.linear_loading).getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
@@ -56,7 +56,7 @@ public class DdqAndNinePagesTest extends ServerTestBase {
     @Test
     public void nineShowsItsNavigationAndTabsAndPullRefreshes() throws Exception {
         View page = openTab(2);
-        final RecyclerView navigation = (RecyclerView) page.findViewById(R.id.recycler_nine_new_top_navigation);
+        final RecyclerView navigation = page.findViewById(R.id.recycler_nine_new_top_navigation);
         waitUntil(() -> navigation.getChildCount() == 3);
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
         navigation.getChildAt(0).performClick();
@@ -66,7 +66,7 @@ public class DdqAndNinePagesTest extends ServerTestBase {
         navigation.getChildAt(2).performClick();
         assertEquals("https://activity.example.com/newcomer", nextStartedActivity().getDataString());
 
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
         assertTrue(swipe.isRefreshEnabled());
         swipe.setRefreshing(true);
         assertTrue(swipe.isRefreshing());

@@ -46,7 +46,7 @@ public class IndexCollectFragmentTest extends ServerTestBase {
     public void listsTheFavoritesAndDeletesTheSelectedInvalidOnes() throws Exception {
         LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "alice");
         openFavorites();
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        final RecyclerView list = page.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 3);
         assertEquals("5", text(R.id.tv_collect_all_num));
         assertEquals("2", text(R.id.tv_collect_invalid_num));
@@ -78,7 +78,7 @@ public class IndexCollectFragmentTest extends ServerTestBase {
         waitUntil(() -> onServer.get() != null);
         assertEquals(3, onServer.get().getAll());
 
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> !swipe.isRefreshing());
     }

@@ -49,7 +49,7 @@ public class IndexHomeFragmentTest extends ServerTestBase {
     private RecyclerView goodsList(int tab, int page) throws Exception {
         View pageView = tabPage(activity, tab).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView();
-        final RecyclerView list = (RecyclerView) pageView.findViewById(R.id.recycler_goods_list);
+        final RecyclerView list = pageView.findViewById(R.id.recycler_goods_list);
         waitUntil(() -> list.getChildCount() > 0);
         return list;
     }
