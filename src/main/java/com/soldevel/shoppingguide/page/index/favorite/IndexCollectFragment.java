@@ -171,7 +171,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         if (isVisibleToUser == true) {
             // A fresh request is made every time the page becomes visible, not only on first load.
-            presenter.requestData(70001);
+            presenter.requestData(CollectPresenter.REQUEST_REFRESH);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
             PageStatUtil.onPageStart(getContext(), titleText);
@@ -363,7 +363,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         titleText = "我的收藏";
         tvGoodsListTitle.setText(titleText);
         presenter.init();
-        presenter.requestData(70002);
+        presenter.requestData(CollectPresenter.REQUEST_FIRST);
         lazyLoad();
     }
 
@@ -377,8 +377,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh uses the same request code as onVisible. Only initViews sends 70002.
-        presenter.requestData(70001);
+        // Pull-to-refresh sends the same request as onVisible; only initViews sends REQUEST_FIRST.
+        presenter.requestData(CollectPresenter.REQUEST_REFRESH);
     }
 
 

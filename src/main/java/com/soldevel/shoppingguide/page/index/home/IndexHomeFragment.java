@@ -486,9 +486,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is ViewPager.SCROLL_STATE_IDLE. The pick label uses one color at rest and
-                // another while dragging or settling.
-                if (state == 0) {
+                // The pick label uses one color at rest and another while dragging or settling.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));

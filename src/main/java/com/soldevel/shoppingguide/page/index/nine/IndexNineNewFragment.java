@@ -172,7 +172,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 // Loading is skipped once an adapter is set, so showing the page again does not
                 // reload. Any exception from loadData is caught and ignored.
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(IndexNineNewPresenter.LOAD_FIRST);
                 }
             } catch (Exception e) {
 
