@@ -182,10 +182,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         /**获取偏移量**/
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Stored in the public static appBarOffset so any class can read the latest
                 // offset.
-                appBarOffset = i;
+                appBarOffset = verticalOffset;
             }
         });
         /**设置为已初始化**/

@@ -47,7 +47,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -125,9 +125,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * The argument is stored in the arguments Bundle under "tag". It therefore survives the
      * fragment being recreated from saved state.
      */
-    public static IndexCollectFragment newInstance(String a) {
+    public static IndexCollectFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", a);
+        args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
         fragment.setArguments(args);
         return fragment;

@@ -135,7 +135,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         return toTopLayout;
     }
 
-    private com.soldevel.shoppingguide.ui.widget.tablayout.CustomTabLayout tabLayout;
+    private CustomTabLayout tabLayout;
     public static HackyViewPager viewPager;
     private IndexHomeFragment.VisibilityListener visibilityListener;
     /**
@@ -480,7 +480,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
 
             @Override
-            public void onPageScrolled(int i1, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
