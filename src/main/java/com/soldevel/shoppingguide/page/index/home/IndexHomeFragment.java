@@ -39,7 +39,6 @@ import com.soldevel.shoppingguide.util.common.DensityUtil;
 import com.soldevel.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -157,8 +156,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopShown = todayPopLayout != null && IndexActivity.isFromPush;
         if (todayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexPresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             String cidCurrent = null;
