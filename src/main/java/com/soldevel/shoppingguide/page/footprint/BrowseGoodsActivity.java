@@ -25,7 +25,7 @@ public class BrowseGoodsActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_goods);
         initTitle("我的足迹");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_browse_goods);
+        RecyclerView recyclerView = findViewById(R.id.recycler_browse_goods);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

@@ -22,7 +22,7 @@ public class SearchActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_search);
+        ViewPager viewPager = findViewById(R.id.viewpager_search);
         viewPager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(),
                 Arrays.<Fragment>asList(DtkSearchFragment.newInstance("dtk"), AllSearchFragment.newInstance("all")),
                 Arrays.asList("本站", "全网")));

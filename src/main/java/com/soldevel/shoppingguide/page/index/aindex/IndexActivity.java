@@ -52,11 +52,11 @@ public class IndexActivity extends FragmentActivity {
                 IndexDdqNewFragment.newInstance("ddq"), IndexNineNewFragment.newInstance("nine"),
                 IndexCollectFragment.newInstance("collect"), IndexPersonalFragment.newInstance("personal"));
         List<String> titles = Arrays.asList(getResources().getStringArray(R.array.index_tabs));
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
+        viewPager = findViewById(R.id.viewpager_index);
         viewPager.setEnabled(false);
         viewPager.setOffscreenPageLimit(pages.size() - 1);
         viewPager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), pages, titles));
-        final LinearLayout tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        final LinearLayout tabBar = findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;
             TextView tab = new TextView(this);
